@@ -188,10 +188,9 @@ public class NativeUtils {
 					if (BaseGameActivity.canUseGooglePlayGameServices()) {
 						gameServicesSignIn();
 					} else {
-						String tempString = BaseGameActivity.getContext()
+						displayAlert(BaseGameActivity.getContext()
 								.getResources()
-								.getString(R.string.fail_show_achievements);
-						displayAlert(tempString);
+								.getString(R.string.fail_show_achievements));
 					}
 				}
 			}
@@ -215,10 +214,9 @@ public class NativeUtils {
 					if (BaseGameActivity.canUseGooglePlayGameServices()) {
 						gameServicesSignIn();
 					} else {
-						String tempString = BaseGameActivity.getContext()
+						displayAlert(BaseGameActivity.getContext()
 								.getResources()
-								.getString(R.string.fail_show_leaderboards);
-						displayAlert(tempString);
+								.getString(R.string.fail_show_leaderboards));
 					}
 				}
 			}
@@ -244,10 +242,9 @@ public class NativeUtils {
 					else {
 						// This shares the failure string with showLeaderboards, so editing that
 						// resource changes both messages.
-						String tempString = BaseGameActivity.getContext()
+						displayAlert(BaseGameActivity.getContext()
 								.getResources()
-								.getString(R.string.fail_show_leaderboards);
-						displayAlert(tempString);
+								.getString(R.string.fail_show_leaderboards));
 					}
 				}
 			}
