@@ -290,7 +290,7 @@ public class NativeUtils {
 	 */
 	public static boolean checkInstalled(String packname) {
 		Log.d("NativeUtil", "packname = " + packname);
-		boolean isexit = false;
+		boolean installed = false;
 		final PackageManager packageManager = BaseGameActivity.getInstance()
 				.getPackageManager();
 		Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -300,11 +300,11 @@ public class NativeUtils {
 		for (ResolveInfo info : pkgAppsInfo) {
 			String pkgName = info.activityInfo.packageName;
 			if (pkgName.equals(packname)) {
-				isexit = true;
+				installed = true;
 				break;
 			}
 		}
-		return isexit;
+		return installed;
 	}
 
 	public static void showBannerAd(final boolean isshow) {
